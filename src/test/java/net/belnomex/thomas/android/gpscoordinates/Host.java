@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Starts the app as the host starts a launcher activity, and gives it fixes through the host's location service. */
 final class Host {
 
-    static final int[] FIELDS = {R.id.latValue, R.id.lonValue, R.id.altValue, R.id.valSpeed,
+    private static final int[] FIELDS = {R.id.latValue, R.id.lonValue, R.id.altValue, R.id.valSpeed,
             R.id.valTime, R.id.valAccuracy, R.id.valBearing};
 
     static LocationManager locationManager() {

@@ -15,7 +15,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 

@@ -52,6 +52,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
     private String provider;
     private Criteria criteria;
     private SharedPreferences preferences;
+    private Thread refreshThread;
 
     /** Vykonaný pri vytvorení activity */
     @Override
@@ -67,6 +68,8 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 
         // Zistenie effektívneho providera
         provider = locationManager.getBestProvider(criteria, true);
+        // With no provider enabled, GPS is asked for, so its fixes come once it is switched on.
+        if (provider == null) provider = LocationManager.GPS_PROVIDER;
 
         latituteField = (TextView) findViewById(R.id.latValue);
         longitudeField = (TextView) findViewById(R.id.lonValue);
@@ -98,7 +101,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
         if(!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) showNoGpsDialog(this);
 
         // Vytvorenie threadu ktorý bude každú sekundu zobrazovať informácie o polohe
-        Thread t = new Thread() {
+        refreshThread = new Thread() {
             @Override public void run() {
                 try {
                     while (!isInterrupted()) {
@@ -145,7 +148,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
                 }
             }
         };
-        t.start();
+        refreshThread.start();
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -247,6 +250,20 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
         // Requests updates at most every 400 ms and only after at least 1 m of movement. This runs
         // again on each resume.
         locationManager.requestLocationUpdates(provider, 400, 1, this);
+    }
+
+    /** Stops the location updates that onResume requested. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        locationManager.removeUpdates(this);
+    }
+
+    /** Ends the once-a-second refresh. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refreshThread.interrupt();
     }
 
     @Override

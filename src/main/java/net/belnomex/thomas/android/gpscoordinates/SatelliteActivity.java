@@ -32,6 +32,7 @@ public class SatelliteActivity extends Activity implements GpsStatus.Listener{
      * until then.
      */
     private List<GpsSatellite> listOfSatellites = null;
+    private Thread refreshThread;
 
     /** Spustí sa hned po vytvorení */
     @Override
@@ -41,7 +42,7 @@ public class SatelliteActivity extends Activity implements GpsStatus.Listener{
         final MySatelliteView msw = new MySatelliteView(this);
         setContentView(msw);
 
-        Thread t = new Thread() {  // background tread ktorý bude každú sekundu refreshovať aktivitu
+        refreshThread = new Thread() {  // background tread ktorý bude každú sekundu refreshovať aktivitu
             @Override public void run() {
                 try {
                     while (!isInterrupted()) {
@@ -59,7 +60,15 @@ public class SatelliteActivity extends Activity implements GpsStatus.Listener{
                 }
             }
         };
-        t.start();
+        refreshThread.start();
+    }
+
+    /** Ends the refresh and the GPS status events. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refreshThread.interrupt();
+        locationManager.removeGpsStatusListener(this);
     }
 
     @Override
@@ -113,7 +122,7 @@ public class SatelliteActivity extends Activity implements GpsStatus.Listener{
         // color.
         if(snr < 5) color = Color.parseColor("#8cfa3100");
         else if(snr < 10) color = Color.parseColor("#99f46100");
-        else if(snr < 15) color = Color.parseColor("#a58f00");
+        else if(snr < 15) color = Color.parseColor("#a5ef8f00");
         else if(snr < 20) color = Color.parseColor("#b2ebbc00");
         else if(snr < 25) color = Color.parseColor("#bfe5e500");
         else if(snr < 30) color = Color.parseColor("#ccb4e100");

@@ -29,8 +29,17 @@ public class GpsStatusShadowLocationManager extends ShadowLocationManager {
     }
 
     @Implementation
+    protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+        gpsStatusListeners.remove(listener);
+    }
+
+    @Implementation
     protected GpsStatus getGpsStatus(GpsStatus status) {
         return GpsStatus.create(gnssStatus, 0);
+    }
+
+    boolean listens(GpsStatus.Listener listener) {
+        return gpsStatusListeners.contains(listener);
     }
 
     void sendSatelliteStatus(GnssStatus status) {

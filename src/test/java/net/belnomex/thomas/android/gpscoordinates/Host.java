@@ -1,5 +1,6 @@
 package net.belnomex.thomas.android.gpscoordinates;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** Starts the app as the host starts a launcher activity, and gives it fixes through the host's location service. */
 final class Host {
@@ -52,6 +56,23 @@ final class Host {
     static void tick() throws InterruptedException {
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The live threads whose class is declared in the given activity. */
+    static Set<Thread> threadsOf(Class<? extends Activity> activity) {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == activity) threads.add(thread);
+        }
+        return threads;
+    }
+
+    /** Asserts that each thread ends within two of its one-second ticks. */
+    static void assertEnded(Set<Thread> threads) throws InterruptedException {
+        for (Thread thread : threads) {
+            thread.join(2000);
+            assertFalse(thread.isAlive());
+        }
     }
 
     static String[] fields(Activity activity) {

@@ -20,13 +20,16 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -74,6 +77,35 @@ public class MainActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void noEnabledProviderShowsGpsIsOff() throws Exception {
+        for (String provider : Host.locationManager().getAllProviders()) {
+            shadowOf(Host.locationManager()).setProviderEnabled(provider, false);  // location is off
+        }
+        Activity activity = Host.launch();
+        Host.tick();
+        assertArrayEquals(seven("GPS is off"), Host.fields(activity));
+    }
+
+    @Test
+    public void leavingStopsUpdatesAndDestroyingEndsTheTick() throws Exception {
+        Host.gps(true);
+        Set<Thread> before = Host.threadsOf(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Set<Thread> ticks = Host.threadsOf(MainActivity.class);
+        ticks.removeAll(before);
+        assertEquals(1, ticks.size());
+        assertTrue(shadowOf(Host.locationManager()).getLocationUpdateListeners().contains(controller.get()));
+
+        controller.pause();
+        assertFalse(shadowOf(Host.locationManager()).getLocationUpdateListeners().contains(controller.get()));
+        controller.resume();
+        assertTrue(shadowOf(Host.locationManager()).getLocationUpdateListeners().contains(controller.get()));
+
+        controller.pause().stop().destroy();
+        Host.assertEnded(ticks);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package net.belnomex.thomas.android.gpscoordinates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GpsStatusShadowLocationManager.class)
@@ -80,5 +84,21 @@ public class SatelliteActivityTest {
                 String.format("200.0 120.0 30.0 %08x", Color.parseColor("#bfe5e500"))),
                 after.circles.subList(3, 5));
         assertEquals(List.of("5 290.0 308.0", "12 200.0 128.0"), after.texts.subList(5, 7));
+    }
+
+    @Test
+    public void destroyingEndsTheRefreshAndTheStatusListener() throws Exception {
+        Set<Thread> before = Host.threadsOf(SatelliteActivity.class);
+        ActivityController<SatelliteActivity> controller = Robolectric.buildActivity(SatelliteActivity.class).setup();
+        Set<Thread> refreshes = Host.threadsOf(SatelliteActivity.class);
+        refreshes.removeAll(before);
+        assertEquals(1, refreshes.size());
+        draw(((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0));
+        GpsStatusShadowLocationManager shadow = Shadow.extract(Host.locationManager());
+        assertTrue(shadow.listens(controller.get()));
+
+        controller.pause().stop().destroy();
+        assertFalse(shadow.listens(controller.get()));
+        Host.assertEnded(refreshes);
     }
 }

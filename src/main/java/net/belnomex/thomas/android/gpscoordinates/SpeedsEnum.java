@@ -13,16 +13,16 @@ public enum SpeedsEnum {
     MS(1.0, "m/s"),
     KNOT(1.944, "knots");
 
-    private Double value;
-    private String s;
+    private Double calcConstant;
+    private String formatedString;
 
     private SpeedsEnum(Double calcConstant, String formatedString)
     {
-        this.value = calcConstant;
-        this.s = formatedString;
+        this.calcConstant = calcConstant;
+        this.formatedString = formatedString;
     }
 
-    public Double getCalcConstant() { return this.value; }
+    public Double getCalcConstant() { return this.calcConstant; }
 
-    public String getFormatedString() { return this.s; }
+    public String getFormatedString() { return this.formatedString; }
 }

@@ -158,12 +158,12 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
     /** Funkcia ktorá sa spustí pri zmene polohy */
     @Override
     public void onLocationChanged(Location location) {
-        double lat = (double)(location.getLatitude());
-        double lon = (double)(location.getLongitude());
+        double lat = location.getLatitude();
+        double lon = location.getLongitude();
         // Altitude is in meters. It is shown in feet, unrounded, only when checkBoxAltitude is
         // set.
-        double alt = (double)(location.getAltitude());
-        double speed = (double) (location.getSpeed());
+        double alt = location.getAltitude();
+        double speed = location.getSpeed();
         // The fix time is epoch milliseconds. Calendar.getInstance() shows it in the device's
         // default time zone.
         DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
@@ -180,8 +180,8 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
         {
             // "#.######" keeps at most 6 decimals and drops trailing zeros, e.g. 48.100000 prints
             // "48.1". The separator follows the default locale, so it may be a comma.
-            latituteField.setText(new DecimalFormat("#.######").format(lat).toString() + " ");  // Formátovanie výčtu na 6 desatinných miez
-            longitudeField.setText(new DecimalFormat("#.######").format(lon).toString() + " ");  // zaokrúhlovanie čísla na 6 desatinných miest
+            latituteField.setText(new DecimalFormat("#.######").format(lat) + " ");  // Formátovanie výčtu na 6 desatinných miez
+            longitudeField.setText(new DecimalFormat("#.######").format(lon) + " ");  // zaokrúhlovanie čísla na 6 desatinných miest
         }
 
         // Prepokáná sa či sa majú zobrazovať hodnoty v stôpoch, alebo metroch
